@@ -1,0 +1,5 @@
+package com.avast.dm.event;
+
+public class DmEvent {
+
+}
