@@ -44,7 +44,7 @@ public abstract class BusinessConsoleAbstractCrudDao<K, T extends ByteStringPers
     }
 
     public T get(K id) {
-        return myBatisDao.run(session -> session.selectOne(fetchNamespace() + ".selectById", id));
+        return myBatisDao.selectOne("selectById", id);
     }
 
     public T getCheckExists(K id) {
@@ -67,6 +67,10 @@ public abstract class BusinessConsoleAbstractCrudDao<K, T extends ByteStringPers
 
         public List<T> selectList(String statement, Object params) {
             return run(session -> session.selectList(fetchNamespace() + "." + statement, params));
+        }
+
+        private T selectOne(String statement, Object params) {
+            return run(session -> session.selectOne(fetchNamespace() + "." + statement, params));
         }
 
         private void update(String statement, Object params) {
