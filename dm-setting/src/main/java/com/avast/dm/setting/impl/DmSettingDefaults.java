@@ -17,7 +17,7 @@ public class DmSettingDefaults {
     @PostConstruct
     public void initialize() throws IOException {
         InputStream stream = DmSettingDefaults.class.getResourceAsStream("/com/avast/bc/device/settings/dm-defaults-avastbusiness.json");
-        defaults= (DeviceSettingValue) SettingsJsonMapping.getMapper().readValue(stream, DeviceSettingValue.class);
+        defaults= SettingsJsonMapping.getMapper().readValue(stream, DeviceSettingValue.class);
     }
 
     public DeviceSettingValue getDefaults() {
