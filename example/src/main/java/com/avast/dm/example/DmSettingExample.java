@@ -25,7 +25,8 @@ import java.io.IOException;
 import org.h2.jdbcx.JdbcDataSource;
 
 /**
- * Does the Business Console's part: joins the DM policy settings service to an in-memory H2 database and calls its jobs.
+ * Does the Business Console's part: joins the DM policy settings service to an in-memory H2 database
+ * and calls each of its methods.
  */
 public final class DmSettingExample {
 
